@@ -1,0 +1,8 @@
+package com.rensaTo.core.support.mybatis;
+
+/**
+ * mybatis Mapper注解
+ */
+public @interface MyBatisRepository {
+
+}
