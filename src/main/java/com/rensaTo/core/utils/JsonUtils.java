@@ -1,9 +1,10 @@
 package com.rensaTo.core.utils;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.Labels;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -18,9 +19,11 @@ public class JsonUtils {
 	public static String converJsonStr(Object obj, String[] filters) {
 		// A null filter array is replaced with an empty one, so nothing is excluded.
 		filters = filters == null ? new String[0] : filters;
+		SimplePropertyPreFilter excludes = new SimplePropertyPreFilter();
+		excludes.getExcludes().addAll(Arrays.asList(filters));
 		// Circular reference detection is off, so repeated objects are written out in full instead
 		// of as references.
-		String	jsonString = JSON.toJSONString(obj,Labels.excludes(filters), SerializerFeature.DisableCircularReferenceDetect);
+		String	jsonString = JSON.toJSONString(obj,excludes, SerializerFeature.DisableCircularReferenceDetect);
 	    return jsonString;
 	}
 

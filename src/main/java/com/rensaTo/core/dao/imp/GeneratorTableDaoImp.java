@@ -228,7 +228,7 @@ public class GeneratorTableDaoImp extends JdbcSqlDao implements GeneratorTableDa
 	}
 
 	@Override
-	public void addForeignKey(String fkName, String pkTableName, String fkTableName, String pkField, String fkField,
+	public void addForeignKey(String pkTableName, String fkTableName, String pkField, String fkField, String fkName,
 			CascadeActionEnum onDelete, CascadeActionEnum onUpdate) throws Exception {
 		Platform platform = getPlatform();
 		platform.addForeignKey(fkName, pkTableName, fkTableName, pkField, fkField, onDelete, onUpdate);
@@ -249,7 +249,7 @@ public class GeneratorTableDaoImp extends JdbcSqlDao implements GeneratorTableDa
 	}
 
 	@Override
-	public void updateTableName(String newTableName, String oldTableName) throws Exception {
+	public void updateTableName(String oldTableName, String newTableName) throws Exception {
 		if (!newTableName.equalsIgnoreCase(oldTableName)) {
 			Platform platform = getPlatform();
 			platform.updateTableName(newTableName, oldTableName);

@@ -48,20 +48,21 @@ public abstract class JdbcSqlDao {
         Parser parser = AbstractParser.newParser(dialect);
 
         String totalSql = parser.getCountSql(sql);
-        String pageSql = parser.getPageSql(sql);
+        // the parser's page part, " limit ?,?", takes the start row and page size by name
+        String pageSql = parser.getPageSql(sql).replaceFirst("\\?,\\?$", ":pageStartRow,:pageSize");
 
         if (paraMap == null)
             paraMap = new HashMap<String, Object>();
 
-        paraMap.put("pageNo", String.valueOf(pageNo));
-        paraMap.put("pageSize", String.valueOf(pageSize));
+        Page p = new Page(pageNo, pageSize);
+        paraMap.put("pageStartRow", p.getStartRow());
+        paraMap.put("pageSize", pageSize);
         // 查询分页数据
         List list = queryForList(pageSql, paraMap);
         // 查询分页总数
         int totalCount = queryForInt(totalSql, paraMap);
         
         // 封装成分页对象
-        Page p = new Page(pageNo, pageSize);
         p.setTotal(totalCount);
         if (totalCount > 0 && list != null && list.size() > 0) {
             p.addAll(list);

@@ -37,6 +37,7 @@ public class MybatisEntityDao implements EntityDao {
 	/**
 	 * mybaits模板类
 	 */
+	@Autowired
 	private SqlSessionTemplate sqlSession;
 
 	/**
@@ -197,7 +198,7 @@ public class MybatisEntityDao implements EntityDao {
 		long returnInt = 0;
 		Object intObj = selectForObject(entityClass, params, statement);
 		if (intObj != null) {
-			returnInt = Long.valueOf(((Integer) intObj).longValue());
+			returnInt = Long.valueOf(((Number) intObj).longValue());
 		}
 		return returnInt;
 	}
