@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.rensaTo.core.dao.GridFilterBean;
 import com.rensaTo.core.dao.GridFilterMap;
+import com.rensaTo.core.example.Person;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,60 +27,31 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 @ContextConfiguration("classpath:applicationContext.xml")
 public class UtilsTest {
 
-	public static class Account {
-		private String name;
-		private String password;
-
-		public Account() {
-		}
-
-		public Account(String name, String password) {
-			this.name = name;
-			this.password = password;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public String getPassword() {
-			return password;
-		}
-
-		public void setPassword(String password) {
-			this.password = password;
-		}
-	}
-
 	@Test
 	public void jsonLeavesFilteredPropertiesOutAndReadsBack() {
-		String[] hidden = { "password" };
-		assertEquals("{\"name\":\"a\"}", JsonUtils.converJsonStr(new Account("a", "p"), hidden));
-		assertEquals("{\"name\":\"a\",\"password\":\"p\"}", JsonUtils.converJsonStr(new Account("a", "p"), null));
-		String list = JsonUtils.converJsonList(Arrays.asList(new Account("a", "p"), new Account("b", "q")), hidden);
+		String[] hidden = { "age" };
+		assertEquals("{\"name\":\"a\"}", JsonUtils.converJsonStr(new Person("a", 3), hidden));
+		assertEquals("{\"age\":3,\"name\":\"a\"}", JsonUtils.converJsonStr(new Person("a", 3), null));
+		String list = JsonUtils.converJsonList(Arrays.asList(new Person("a", 3), new Person("b", 4)), hidden);
 		assertEquals("[{\"name\":\"a\"},{\"name\":\"b\"}]", list);
 
-		assertEquals("p", JsonUtils.converObjectFromJson("{\"name\":\"a\",\"password\":\"p\"}", Account.class).getPassword());
+		assertEquals(Integer.valueOf(3), JsonUtils.converObjectFromJson("{\"name\":\"a\",\"age\":3}", Person.class).getAge());
 		Map<String, Object> map = JsonUtils.converMapFromJson("{\"name\":\"a\",\"n\":2}");
 		assertEquals(2, map.get("n"));
-		List<Account> accounts = JsonUtils.converListFromJson(Account.class, list);
-		assertEquals("b", accounts.get(1).getName());
-		assertNull(accounts.get(1).getPassword());
+		List<Person> people = JsonUtils.converListFromJson(Person.class, list);
+		assertEquals("b", people.get(1).getName());
+		assertNull(people.get(1).getAge());
 	}
 
 	@Test
 	public void jsonLibFilterLeavesListedNamesOut() {
 		JsonConfig config = new JsonConfig();
-		config.setJsonPropertyFilter(new JsonPropertyFilter(new String[] { "password" }));
-		JSONObject json = JSONObject.fromObject(new Account("a", "p"), config);
+		config.setJsonPropertyFilter(new JsonPropertyFilter(new String[] { "age" }));
+		JSONObject json = JSONObject.fromObject(new Person("a", 3), config);
 		assertEquals("a", json.get("name"));
-		assertFalse(json.containsKey("password"));
+		assertFalse(json.containsKey("age"));
 		config.setJsonPropertyFilter(new JsonPropertyFilter(null));
-		assertTrue(JSONObject.fromObject(new Account("a", "p"), config).containsKey("password"));
+		assertTrue(JSONObject.fromObject(new Person("a", 3), config).containsKey("age"));
 	}
 
 	@Test
