@@ -140,12 +140,11 @@ public class DBMetaDataService {
     public Map<String, ColumnModel> loadColumnMapByTable(String tableName) throws SQLException {
         Connection con = null;
         Map<String, ColumnModel> map = new CaseInsensitiveMap();
+        ResultSet rs = null;
         try {
             con = this.jdbcTemplate.getDataSource().getConnection();
             DatabaseMetaData metaData = con.getMetaData();
-            // This result set is closed only on normal completion; if an exception is thrown
-            // first, only the connection is closed.
-            ResultSet rs = metaData.getColumns(null, null, tableName, null);
+            rs = metaData.getColumns(null, null, tableName, null);
             ColumnModel column = null;
             while (rs.next()) {
                 column = new ColumnModel();
@@ -160,6 +159,9 @@ public class DBMetaDataService {
             logger.error(ex.getMessage(), ex);
             return map;
         } finally {
+            if (rs != null) {
+                rs.close();
+            }
             if (con != null) {
                 con.close();
             }
@@ -190,11 +192,12 @@ public class DBMetaDataService {
         }
         Connection con = null;
         Map<String, String> map = new CaseInsensitiveMap();
+        ResultSet rs = null;
         try {
             con = this.jdbcTemplate.getDataSource().getConnection();
             DatabaseMetaData metaData = con.getMetaData();
             for (String tableName : tableSet) {
-                ResultSet rs = metaData.getColumns(null, null, tableName, null);
+                rs = metaData.getColumns(null, null, tableName, null);
                 while (rs.next()) {
                     // Only non-blank remarks are stored, so columns without a comment are left
                     // with a null comment.
@@ -211,6 +214,9 @@ public class DBMetaDataService {
             // returned, without comments.
             logger.error(ex.getMessage(), ex);
         } finally {
+            if (rs != null) {
+                rs.close();
+            }
             if (con != null) {
                 con.close();
             }

@@ -1,10 +1,10 @@
 package com.rensaTo.core.utils;
 
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.ResourceBundle;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.context.i18n.LocaleContextHolder;
@@ -20,7 +20,7 @@ public class PropertyUtil {
         return properties;
     }
 
-    private static final Map<String, ResourceBundle> MESSAGES = new HashMap<String, ResourceBundle>();
+    private static final Map<String, ResourceBundle> MESSAGES = new ConcurrentHashMap<String, ResourceBundle>();
 
     /**
      * 获取国际化消息

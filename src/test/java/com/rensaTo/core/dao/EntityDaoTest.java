@@ -117,6 +117,8 @@ public class EntityDaoTest {
 		assertEquals(2, entityDao.selectListMap(Person.class, null, "selectListMap").size());
 		assertEquals("Ada", entityDao.selectForStr(Person.class, ada.getId(), "selectNameById"));
 		assertEquals(2, entityDao.selectForObject(Person.class, null, "countInt"));
+		assertEquals(2, entityDao.selectForInt(Person.class, null, "countLong"));
+		assertEquals(2L, entityDao.selectForLong(Person.class, null, null));
 
 		Map<String, Object> update = new HashMap<String, Object>(byName);
 		update.put("age", 40);

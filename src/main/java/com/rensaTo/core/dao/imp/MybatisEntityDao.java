@@ -57,7 +57,7 @@ public class MybatisEntityDao implements EntityDao {
 			} catch (Exception ex) {
 
 				java.util.logging.Logger.getLogger(MybatisEntityDao.class.getName()).log(Level.SEVERE, null, ex);
-				return null;
+				throw new IllegalStateException(ex);
 			}
 		} else {
 			return null;
@@ -188,7 +188,7 @@ public class MybatisEntityDao implements EntityDao {
 		int returnInt = 0;
 		Object intObj = selectForObject(entityClass, params, statement);
 		if (intObj != null) {
-			returnInt = Integer.valueOf(((Integer) intObj).intValue());
+			returnInt = Integer.valueOf(((Number) intObj).intValue());
 		}
 		return returnInt;
 	}
@@ -298,7 +298,7 @@ public class MybatisEntityDao implements EntityDao {
 	private String getStatement(Class<?> persistentObjectClass, String prefix, String statement) {
 		if (StringUtils.isBlank(statement)) {
 			String className = persistentObjectClass.getSimpleName();
-			statement = persistentObjectClass.getCanonicalName() + "." + prefix + className;
+			statement = persistentObjectClass.getCanonicalName() + "." + StringUtils.defaultString(prefix) + className;
 		} else {
 			statement = persistentObjectClass.getCanonicalName() + "." + statement;
 		}
