@@ -15,7 +15,7 @@ import org.springframework.jdbc.core.RowMapper;
  * Runs DDL and raw SQL against the database; the DDL methods act on table, column and foreign key
  * names.
  */
-public abstract interface GeneratorTableDao {
+public interface GeneratorTableDao {
 	public void createTableBySQL(String sql);
 
 	public int executeBySQL(String sql);

@@ -5,11 +5,11 @@ package com.rensaTo.core.dao;
  * 	   提供order by的动态设置
  * </pre>
  * */
-public abstract interface OrderEntity {
+public interface OrderEntity {
 	/**
 	 * Text used for a dynamic order by clause.
 	 */
-	public abstract String getOrderString();
+	public String getOrderString();
 
-	public abstract void setOrderString(String orderString);
+	public void setOrderString(String orderString);
 }

@@ -5,14 +5,14 @@ import java.util.Map;
 /**
  * Paging and sorting input read by EntityDao.selectByPage and selectMapByPage.
  */
-public abstract interface PageRequestInfo {
-	public abstract int getStart();
+public interface PageRequestInfo {
+	public int getStart();
 
-	public abstract int getCount();
+	public int getCount();
 
-	public abstract String getSort();
+	public String getSort();
 
-	public abstract Map<String, String> getSortMap();
+	public Map<String, String> getSortMap();
 
-	public abstract GridFilterMap getFilterRuleMap();
+	public GridFilterMap getFilterRuleMap();
 }

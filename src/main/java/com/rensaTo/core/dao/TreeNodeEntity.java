@@ -5,12 +5,12 @@ import java.io.Serializable;
 /**
  * Tree node linked to its parent through getPid.
  */
-public abstract interface TreeNodeEntity extends Serializable {
-	public abstract String getId();
+public interface TreeNodeEntity extends Serializable {
+	public String getId();
 
-	public abstract String getPid();
+	public String getPid();
 
-	public abstract String getText();
+	public String getText();
 
-	public abstract int getChildrenSize();
+	public int getChildrenSize();
 }
