@@ -37,8 +37,8 @@ public class DBMetaDataService {
      * argument throws NullPointerException.
      */
     public static boolean isSql(String sql) {
-        String sqlM = sql.toLowerCase();
-        return sqlM.startsWith("select") && sqlM.contains("from");
+        String lowerSql = sql.toLowerCase();
+        return lowerSql.startsWith("select") && lowerSql.contains("from");
     }
 
     /**

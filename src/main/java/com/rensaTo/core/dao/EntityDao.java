@@ -26,11 +26,11 @@ public interface EntityDao{
 	 * <br>    请输入返回的实体
 	 * @param whereCond
 	 * <br>    请输入查询条件
-	 * @param statment
+	 * @param statement
 	 * <br>    请输入statment的id
 	 * @return Java Object
 	 */
-	public <T> T selectOne(Class<T> clazz, Object whereCond, String statment);
+	public <T> T selectOne(Class<T> clazz, Object whereCond, String statement);
 
 	/**
 	 * 自定义sql返回map对象
@@ -54,7 +54,7 @@ public interface EntityDao{
 	/**
 	 * Same as save, with two flags passed on to the implementation.
 	 */
-	public <T> void save(BaseEntity entity, boolean whereNull, boolean valueNull);
+	public <T> void save(BaseEntity entity, boolean isGenerateId, boolean isAccordingToDB);
 	/**
 	 * 保存实例
 	 * @param entity

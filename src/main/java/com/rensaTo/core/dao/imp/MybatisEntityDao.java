@@ -79,54 +79,54 @@ public class MybatisEntityDao implements EntityDao {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void save(BaseEntity paramBaseEntity) {
+	public void save(BaseEntity entity) {
 
-		String id = paramBaseEntity.getId();
+		String id = entity.getId();
 		if (StringUtils.isNotBlank(id)) {
-			entityMapper.updateById(paramBaseEntity);
+			entityMapper.updateById(entity);
 		} else {
-			paramBaseEntity.setId(IdGenerator.nextId());
-			entityMapper.insert(paramBaseEntity);
+			entity.setId(IdGenerator.nextId());
+			entityMapper.insert(entity);
 		}
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void save(BaseEntity paramBaseEntity, boolean isGenerateId, boolean isAccordingToDB) {
+	public void save(BaseEntity entity, boolean isGenerateId, boolean isAccordingToDB) {
 		String id = null;
 		boolean isUpdate = false;
 		if (isAccordingToDB) {
-			BaseEntity bean = this.selectById(paramBaseEntity.getClass(), paramBaseEntity.getId());
+			BaseEntity bean = this.selectById(entity.getClass(), entity.getId());
 			if (bean != null) {
 				isUpdate = true;
 			}
 		} else {
-			id = paramBaseEntity.getId();
+			id = entity.getId();
 			if (StringUtils.isNoneBlank(id)) {
 				isUpdate = true;
 			}
 		}
 		if (isUpdate) {
-			entityMapper.updateById(paramBaseEntity);
+			entityMapper.updateById(entity);
 		} else {
 			if (isGenerateId) {
 				// 生成ID
-				paramBaseEntity.setId(IdGenerator.nextId());
+				entity.setId(IdGenerator.nextId());
 			}
-			entityMapper.insert(paramBaseEntity);
+			entityMapper.insert(entity);
 		}
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void saveSelective(BaseEntity paramBaseEntity) {
+	public void saveSelective(BaseEntity entity) {
 
-		String id = paramBaseEntity.getId();
+		String id = entity.getId();
 		if (StringUtils.isNotBlank(id)) {
-			entityMapper.updateSelectiveById(paramBaseEntity);
+			entityMapper.updateSelectiveById(entity);
 		} else {
-			paramBaseEntity.setId(IdGenerator.nextId());
-			entityMapper.insertSelective(paramBaseEntity);
+			entity.setId(IdGenerator.nextId());
+			entityMapper.insertSelective(entity);
 		}
 	}
 
@@ -137,26 +137,26 @@ public class MybatisEntityDao implements EntityDao {
 	}
 
 	@Override
-	public <T> void delete(Class<T> entityClass, Object paramObject, String paramString) {
-		String statement = getStatement(entityClass, null, paramString);
-		sqlSession.delete(statement, paramObject);
+	public <T> void delete(Class<T> entityClass, Object params, String statement) {
+		statement = getStatement(entityClass, null, statement);
+		sqlSession.delete(statement, params);
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void insert(BaseEntity paramBaseEntity) {
-		entityMapper.insert(paramBaseEntity);
+	public void insert(BaseEntity entity) {
+		entityMapper.insert(entity);
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void insertSelective(BaseEntity paramBaseEntity) {
-		entityMapper.insertSelective(paramBaseEntity);
+	public void insertSelective(BaseEntity entity) {
+		entityMapper.insertSelective(entity);
 	}
 
 	@Override
-	public <T> void updateByStatment(Class<T> paramClass, Object params, String statment) {
-		String statement = getStatement(paramClass, null, statment);
+	public <T> void updateByStatment(Class<T> entityClass, Object params, String statement) {
+		statement = getStatement(entityClass, null, statement);
 		sqlSession.update(statement, params);
 	}
 
@@ -170,12 +170,12 @@ public class MybatisEntityDao implements EntityDao {
 	@Override
 	public List<Map<String, Object>> selectListMap(Class<?> entityClass, Object params, String statement) {
 		statement = getStatement(entityClass, null, statement);
-		List map = sqlSession.selectList(statement, params);
+		List rows = sqlSession.selectList(statement, params);
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		if (map != null) {
-			Iterator localIterator = map.iterator();
-			while (localIterator.hasNext()) {
-				Object obj = localIterator.next();
+		if (rows != null) {
+			Iterator iterator = rows.iterator();
+			while (iterator.hasNext()) {
+				Object obj = iterator.next();
 				Map maprs = (Map) obj;
 				list.add(maprs);
 			}
@@ -195,22 +195,22 @@ public class MybatisEntityDao implements EntityDao {
 
 	@Override
 	public <T> long selectForLong(Class<T> entityClass, Object params, String statement) {
-		long returnInt = 0;
-		Object intObj = selectForObject(entityClass, params, statement);
-		if (intObj != null) {
-			returnInt = Long.valueOf(((Number) intObj).longValue());
+		long returnLong = 0;
+		Object longObj = selectForObject(entityClass, params, statement);
+		if (longObj != null) {
+			returnLong = Long.valueOf(((Number) longObj).longValue());
 		}
-		return returnInt;
+		return returnLong;
 	}
 
 	@Override
 	public <T> String selectForStr(Class<T> entityClass, Object params, String statement) {
-		String returnInt = null;
-		Object Obj = selectForObject(entityClass, params, statement);
-		if (Obj != null) {
-			returnInt = String.valueOf(Obj);
+		String returnStr = null;
+		Object obj = selectForObject(entityClass, params, statement);
+		if (obj != null) {
+			returnStr = String.valueOf(obj);
 		}
-		return returnInt;
+		return returnStr;
 	}
 
 	@Override
