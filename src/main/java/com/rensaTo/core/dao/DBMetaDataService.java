@@ -223,7 +223,7 @@ public class DBMetaDataService {
         }
         if ((map != null) && (map.size() > 0)) {
             for (ColumnModel col : columns) {
-                String remarks = (String) map.get(col.getTableName() + ":" + col.getName());
+                String remarks = map.get(col.getTableName() + ":" + col.getName());
                 col.setComment(remarks);
             }
         }

@@ -23,8 +23,7 @@ public class JsonUtils {
 		excludes.getExcludes().addAll(Arrays.asList(filters));
 		// Circular reference detection is off, so repeated objects are written out in full instead
 		// of as references.
-		String	jsonString = JSON.toJSONString(obj,excludes, SerializerFeature.DisableCircularReferenceDetect);
-	    return jsonString;
+		return JSON.toJSONString(obj,excludes, SerializerFeature.DisableCircularReferenceDetect);
 	}
 
 	/**
@@ -35,19 +34,16 @@ public class JsonUtils {
 	}
 	
 	public static<T> T converObjectFromJson(String json, Class<T> entityClass) {
-        T object = JSON.parseObject(json, entityClass);
-        return object;
+        return JSON.parseObject(json, entityClass);
 	}
 
 	public static Map<String, Object> converMapFromJson(String jsonStr) {
         // Yields a raw Map; nested values keep fastjson's own types.
-        Map<String, Object> maps = JSON.parseObject(jsonStr, Map.class);  
-        return maps;
+        return JSON.parseObject(jsonStr, Map.class);
 	}
 
 	public static<T> List<T> converListFromJson(Class<T> entityClass, String jsons) {
-        List<T> list = JSON.parseArray(jsons, entityClass);
-        return list;
+        return JSON.parseArray(jsons, entityClass);
 	}
 	
 }

@@ -244,8 +244,7 @@ public class GeneratorTableDaoImp extends JdbcSqlDao implements GeneratorTableDa
 	 * 根据sql查询List<Map<String,Object>>
 	 */
 	public List<Map<String, Object>> selectBySQL(String sql) throws SQLException {
-		List<Map<String, Object>> list = getJdbcTemplate().queryForList(sql);
-		return list;
+		return getJdbcTemplate().queryForList(sql);
 	}
 
 	@Override

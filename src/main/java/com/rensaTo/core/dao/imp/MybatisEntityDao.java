@@ -50,7 +50,7 @@ public class MybatisEntityDao implements EntityDao {
 	@Override
 	@SuppressWarnings("unchecked")
 	public <T> T selectById(Class<T> entityClass, String id) {
-		Map map = (Map) entityMapper.selectById(entityClass, id);
+		Map map = entityMapper.selectById(entityClass, id);
 		if (map != null) {
 			try {
 				return (T) BeanToMapUtil.convertMap(entityClass, map);
@@ -74,7 +74,7 @@ public class MybatisEntityDao implements EntityDao {
 	@SuppressWarnings("unchecked")
 	public Map<String, Object> selectMap(Class<?> entityClass, Object params, String statement) {
 		statement = getStatement(entityClass, null, statement);
-		return (Map<String, Object>) sqlSession.selectOne(statement, params);
+		return sqlSession.selectOne(statement, params);
 	}
 
 	@Override
@@ -163,8 +163,7 @@ public class MybatisEntityDao implements EntityDao {
 	@Override
 	public <T> List<T> select(Class<T> entityClass, Object params, String statement) {
 		statement = getStatement(entityClass, null, statement);
-		List<T> selectList = sqlSession.selectList(statement, params);
-		return selectList;
+		return sqlSession.selectList(statement, params);
 	}
 
 	@Override
@@ -175,9 +174,7 @@ public class MybatisEntityDao implements EntityDao {
 		if (rows != null) {
 			Iterator iterator = rows.iterator();
 			while (iterator.hasNext()) {
-				Object obj = iterator.next();
-				Map maprs = (Map) obj;
-				list.add(maprs);
+				list.add((Map) iterator.next());
 			}
 		}
 		return list;
@@ -188,7 +185,7 @@ public class MybatisEntityDao implements EntityDao {
 		int returnInt = 0;
 		Object intObj = selectForObject(entityClass, params, statement);
 		if (intObj != null) {
-			returnInt = Integer.valueOf(((Number) intObj).intValue());
+			returnInt = ((Number) intObj).intValue();
 		}
 		return returnInt;
 	}
@@ -198,7 +195,7 @@ public class MybatisEntityDao implements EntityDao {
 		long returnLong = 0;
 		Object longObj = selectForObject(entityClass, params, statement);
 		if (longObj != null) {
-			returnLong = Long.valueOf(((Number) longObj).longValue());
+			returnLong = ((Number) longObj).longValue();
 		}
 		return returnLong;
 	}
@@ -216,8 +213,7 @@ public class MybatisEntityDao implements EntityDao {
 	@Override
 	public <T> Object selectForObject(Class<T> entityClass, Object params, String statement) {
 		statement = getStatement(entityClass, null, statement);
-		Object intObj = sqlSession.selectOne(statement, params);
-		return intObj;
+		return sqlSession.selectOne(statement, params);
 	}
 
 	@Override
@@ -236,9 +232,7 @@ public class MybatisEntityDao implements EntityDao {
 				}
 			}
 		}
-		List pageList = sqlSession.selectList(statement, params, new RowBounds(startIndex, pageSize));
-
-		return pageList;
+		return sqlSession.selectList(statement, params, new RowBounds(startIndex, pageSize));
 	}
 
 	@Override
@@ -262,8 +256,7 @@ public class MybatisEntityDao implements EntityDao {
 				}
 			}
 		}
-		List map = sqlSession.selectList(statement, params, new RowBounds(startIndex, pageSize));
-		return map;
+		return sqlSession.selectList(statement, params, new RowBounds(startIndex, pageSize));
 	}
 
 	@Override

@@ -21,12 +21,10 @@ import org.apache.ibatis.jdbc.SQL;
 public class MapperProvider {
 
 	/**
-	 * Builds an unfiltered SELECT of every mapped column; the "param" entry is read but never
-	 * added to the SQL.
+	 * Builds an unfiltered SELECT of every mapped column; a "param" entry is not added to the SQL.
 	 */
 	public String select(HashMap<String, Object> args) throws Exception{
 		Class classType = (Class) args.get("classType");
-		Object param = args.get("param");
 		
 		EntityTable table = EntityHelper.getEntityTable(classType);
 		SQL sql = new SQL();
@@ -37,11 +35,10 @@ public class MapperProvider {
 	}
 	
 	/**
-	 * Counts every row of the mapped table; the "param" entry is read but not used as a filter.
+	 * Counts every row of the mapped table; a "param" entry is not used as a filter.
 	 */
 	public String selectCount(HashMap<String, Object> args) throws Exception{
 		Class classType = (Class) args.get("classType");
-		Object param = args.get("param");
 		
 		EntityTable table = EntityHelper.getEntityTable(classType);
 		SQL sql = new SQL();
@@ -60,7 +57,6 @@ public class MapperProvider {
 	 */
 	public String selectById(HashMap<String, Object> args) throws Exception{
 		Class classType = (Class) args.get("classType");
-		Object param = args.get("id");
 		
 		EntityTable table = EntityHelper.getEntityTable(classType);
 		SQL sql = new SQL();
@@ -99,7 +95,6 @@ public class MapperProvider {
 	
 	public String delete(HashMap<String, Object> args)
     		throws Exception{
-    	Class classType = (Class) args.get("classType");
     	Object obj = args.get("param");
     	SQL sql = new SQL();
     	EntityTable table = EntityHelper.getEntityTable(obj.getClass());
@@ -114,7 +109,6 @@ public class MapperProvider {
 	public String deleteById(HashMap<String, Object> args)
     		throws Exception{
     	Class classType = (Class) args.get("classType");
-    	Object id = args.get("id");
     	
     	SQL sql = new SQL();
     	EntityTable table = EntityHelper.getEntityTable(classType);
