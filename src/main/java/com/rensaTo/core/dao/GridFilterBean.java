@@ -33,10 +33,10 @@ public class GridFilterBean {
 	/**
 	 * Defaults to a single field condition joined with AND and no operator set.
 	 */
-	public Integer groupType = Integer.valueOf(1);
-	private Integer prefix = Integer.valueOf(1);
+	public Integer groupType = GROUP_TYPE_FIELD;
+	private Integer prefix = PREFIX_AND;
 	private String field;
-	private Integer op = Integer.valueOf(0);
+	private Integer op = ROLE_undefined;
 	private Object value;
 	List<GridFilterBean> filters;
 
@@ -45,12 +45,12 @@ public class GridFilterBean {
 
 	public GridFilterBean(String field, Object value) {
 		this.field = field;
-		this.op = Integer.valueOf(0);
+		this.op = ROLE_undefined;
 		this.value = value;
 	}
 
 	/**
-	 * A null op keeps the default of 0 rather than storing null.
+	 * A null op keeps the default of ROLE_undefined rather than storing null.
 	 */
 	public GridFilterBean(String field, Integer op, Object value) {
 		this.field = field;

@@ -7,11 +7,11 @@ import java.util.HashMap;
  */
 public class GridFilterMap extends HashMap<String, GridFilterBean> {
 	/**
-	 * Uses op 3, equal; a null value adds nothing.
+	 * Uses op ROLE_equal; a null value adds nothing.
 	 */
 	public GridFilterMap addFilter(String field, Object value) {
 		if (value != null) {
-			addFilter(field, Integer.valueOf(3), value);
+			addFilter(field, GridFilterBean.ROLE_equal, value);
 		}
 		return this;
 	}
