@@ -71,7 +71,6 @@ public class MybatisEntityDao implements EntityDao {
 	}
 
 	@Override
-	@SuppressWarnings("unchecked")
 	public Map<String, Object> selectMap(Class<?> entityClass, Object params, String statement) {
 		statement = getStatement(entityClass, null, statement);
 		return sqlSession.selectOne(statement, params);
